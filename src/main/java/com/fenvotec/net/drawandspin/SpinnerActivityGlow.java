@@ -238,7 +238,6 @@ public class SpinnerActivityGlow extends Activity {
             tipsPath.transform(m1);
 
             soundEffect = new SoundEffect(getContext());
-            soundEffect.play();
 
 
             newb = BitmapFactory.decodeResource(getResources(), R.drawable.newb);
