@@ -405,7 +405,7 @@ public class SpinnerActivityGlow extends Activity {
 
         }
 
-        private void drawBitmap() {
+        private synchronized void drawBitmap() {
             // Resetting the angle lets strokes drawn in screen space line up with the unrotated
             // layer.
             angle = 0;
@@ -432,7 +432,9 @@ public class SpinnerActivityGlow extends Activity {
                     m1.postTranslate(decX(-100), decX(100));
                     canvas.drawBitmap(spinnerGlow, m1, null);
                     // The live stroke in screen coordinates is drawn over the committed layer.
-                    canvas.drawPath(spinnerP1, r2);
+                    synchronized (this) {
+                        canvas.drawPath(spinnerP1, r2);
+                    }
                     m1.setScale(xk * 1.5f, xk * 1.5f);
                     m1.postRotate(angle, decX(150), decX(150));
                     m1.postTranslate(decX(250), decX(450));
@@ -484,7 +486,7 @@ public class SpinnerActivityGlow extends Activity {
 
 
         @Override
-        public boolean onTouchEvent(MotionEvent event) {
+        public synchronized boolean onTouchEvent(MotionEvent event) {
             // Both axes divide by xk to match decX, which also scales y.
             int x = (int) (event.getX() / xk);
             int y = (int) (event.getY() / xk);
@@ -712,7 +714,7 @@ public class SpinnerActivityGlow extends Activity {
 
         public void sleep(long slt) {
             try {
-                colaThread.wait(slt);
+                Thread.sleep(slt);
             } catch (Exception e) {
             }
         }
