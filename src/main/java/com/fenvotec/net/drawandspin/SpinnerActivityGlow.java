@@ -170,10 +170,10 @@ public class SpinnerActivityGlow extends Activity {
         Paint paint;
         Paint paintW;
         Paint paintM;
-        Paint r1;
-        Paint r2;
-        Paint r3;
-        Paint r4;
+        Paint rpmPaint;
+        Paint corePaint;
+        Paint glowPaint;
+        Paint guidePaint;
         Bitmap bitmap;
         Canvas canvas;
         Paint maskPaint;
@@ -255,39 +255,39 @@ public class SpinnerActivityGlow extends Activity {
             paintM = new Paint();
             paintM.setTextSize(decX(50));
             paintM.setColor(0x5500ff00);
-            r1 = new Paint();
-            r1.setColor(Color.RED);
-            r1.setTypeface(font);
-            r1.setTextSize(decX(80));
-            r1.setAlpha(50);
-            r2 = new Paint();
-            r2.setColor(Color.WHITE);
-            r2.setAntiAlias(true);
-            r2.setStrokeJoin(Paint.Join.ROUND);
-            r2.setStrokeCap(Paint.Cap.ROUND);
-            r2.setAntiAlias(true);
-            r2.setStyle(Paint.Style.STROKE);
+            rpmPaint = new Paint();
+            rpmPaint.setColor(Color.RED);
+            rpmPaint.setTypeface(font);
+            rpmPaint.setTextSize(decX(80));
+            rpmPaint.setAlpha(50);
+            corePaint = new Paint();
+            corePaint.setColor(Color.WHITE);
+            corePaint.setAntiAlias(true);
+            corePaint.setStrokeJoin(Paint.Join.ROUND);
+            corePaint.setStrokeCap(Paint.Cap.ROUND);
+            corePaint.setAntiAlias(true);
+            corePaint.setStyle(Paint.Style.STROKE);
             brushP = new Paint();
             brushP.setColor(0xff96ecff);
 
-            r3 = new Paint();
-            r3.setAntiAlias(true);
-            r3.setColor(drawColor);
-            r3.setStrokeJoin(Paint.Join.ROUND);
-            r3.setStrokeCap(Paint.Cap.ROUND);
-            r3.setAntiAlias(true);
-            r3.setStyle(Paint.Style.STROKE);
+            glowPaint = new Paint();
+            glowPaint.setAntiAlias(true);
+            glowPaint.setColor(drawColor);
+            glowPaint.setStrokeJoin(Paint.Join.ROUND);
+            glowPaint.setStrokeCap(Paint.Cap.ROUND);
+            glowPaint.setAntiAlias(true);
+            glowPaint.setStyle(Paint.Style.STROKE);
             setBrushSize();
-            r4 = new Paint();
-            r4.setAntiAlias(true);
-            r4.setColor(0x55ffffff);
-            r4.setStrokeJoin(Paint.Join.ROUND);
-            r4.setStrokeCap(Paint.Cap.ROUND);
-            r4.setAntiAlias(true);
-            r4.setStrokeWidth(decX(2));
-            r4.setStyle(Paint.Style.STROKE);
+            guidePaint = new Paint();
+            guidePaint.setAntiAlias(true);
+            guidePaint.setColor(0x55ffffff);
+            guidePaint.setStrokeJoin(Paint.Join.ROUND);
+            guidePaint.setStrokeCap(Paint.Cap.ROUND);
+            guidePaint.setAntiAlias(true);
+            guidePaint.setStrokeWidth(decX(2));
+            guidePaint.setStyle(Paint.Style.STROKE);
             DashPathEffect dashPE = new DashPathEffect(new float[]{decX(40), decX(40)}, 0);
-            r4.setPathEffect(dashPE);
+            guidePaint.setPathEffect(dashPE);
 
 
             // Off-screen 1000x1000 layer that keeps committed strokes; it starts black and button
@@ -318,11 +318,11 @@ public class SpinnerActivityGlow extends Activity {
          */
         private void setBrushSize() {
 
-            r2.setStrokeWidth(brushSize * 1.2f);
-            r2.setMaskFilter(new BlurMaskFilter(brushSize / 2, BlurMaskFilter.Blur.NORMAL));
+            corePaint.setStrokeWidth(brushSize * 1.2f);
+            corePaint.setMaskFilter(new BlurMaskFilter(brushSize / 2, BlurMaskFilter.Blur.NORMAL));
 
-            r3.setStrokeWidth(brushSize * 3);
-            r3.setMaskFilter(new BlurMaskFilter(brushSize * 2, BlurMaskFilter.Blur.NORMAL));
+            glowPaint.setStrokeWidth(brushSize * 3);
+            glowPaint.setMaskFilter(new BlurMaskFilter(brushSize * 2, BlurMaskFilter.Blur.NORMAL));
 
         }
 
@@ -341,16 +341,16 @@ public class SpinnerActivityGlow extends Activity {
 
         private void setColor() {
             // randInt(1, 10) - 1 yields an index in 0..9, matching the ten colours.
-            r1.setColor(colors[randInt(1, 10) - 1]);
+            rpmPaint.setColor(colors[randInt(1, 10) - 1]);
         }
 
-        private void setR1() {
+        private void setRpmAlpha() {
             // Alpha rises by 1 per frame above speed 1000 and otherwise falls back toward 50,
             // staying within 50..255.
-            if (rotateSpeed > 1000 && r1.getAlpha() < 255) {
-                r1.setAlpha(r1.getAlpha() + 1);
-            } else if (r1.getAlpha() > 50) {
-                r1.setAlpha(r1.getAlpha() - 1);
+            if (rotateSpeed > 1000 && rpmPaint.getAlpha() < 255) {
+                rpmPaint.setAlpha(rpmPaint.getAlpha() + 1);
+            } else if (rpmPaint.getAlpha() > 50) {
+                rpmPaint.setAlpha(rpmPaint.getAlpha() - 1);
             }
         }
 
@@ -372,7 +372,7 @@ public class SpinnerActivityGlow extends Activity {
                 // One click per 360 units of speed: 1800 gives 5 ticks, 200 ms apart; below 360 it
                 // falls back to 1000 ms.
                 soundEffect.setsPerMinute((int) (rotateSpeed / 360));
-                setR1();
+                setRpmAlpha();
                 if (sC < 0) {
                     sC += soundTime;
                 }
@@ -409,10 +409,10 @@ public class SpinnerActivityGlow extends Activity {
             // Resetting the angle lets strokes drawn in screen space line up with the unrotated
             // layer.
             angle = 0;
-            r3.setColor(colors[colorN]);
+            glowPaint.setColor(colors[colorN]);
             // The coloured glow goes first, then the white core on top of it.
-            spinnerCanvas.drawPath(spinnerP2, r3);
-            spinnerCanvas.drawPath(spinnerP2, r2);
+            spinnerCanvas.drawPath(spinnerP2, glowPaint);
+            spinnerCanvas.drawPath(spinnerP2, corePaint);
             spinnerP2.rewind();
             spinnerP1.rewind();
             reDraw = false;
@@ -433,7 +433,7 @@ public class SpinnerActivityGlow extends Activity {
                     canvas.drawBitmap(spinnerGlow, m1, null);
                     // The live stroke in screen coordinates is drawn over the committed layer.
                     synchronized (this) {
-                        canvas.drawPath(spinnerP1, r2);
+                        canvas.drawPath(spinnerP1, corePaint);
                     }
                     m1.setScale(xk * 1.5f, xk * 1.5f);
                     m1.postRotate(angle, decX(150), decX(150));
@@ -450,7 +450,7 @@ public class SpinnerActivityGlow extends Activity {
                     // The knob sits at 400 + brushSize*12, so sizes 5..20 span the track from 460
                     // to 640.
                     canvas.drawCircle(decX(400 + brushSize * 12), decX(100 + 3), decX(brushSize * 2), brushP);
-                    canvas.drawPath(tipsPath, r4);
+                    canvas.drawPath(tipsPath, guidePaint);
                     for (int i = 0; i < 10; i++) {
                         paintW.setColor(colors[i]);
                         // Swatches are 160 units apart and shifted by colorsX; the selected one is
@@ -477,7 +477,7 @@ public class SpinnerActivityGlow extends Activity {
                     m1.postTranslate(decX(50), decX(50));
                     canvas.drawBitmap(draw, m1, null);
                     if (maxSpeed > 10) {
-                        canvas.drawText("RPM: " + (int) (rotateSpeed) / 6, decX(270), decY(60), r1);
+                        canvas.drawText("RPM: " + (int) (rotateSpeed) / 6, decX(270), decY(60), rpmPaint);
                     }
                 }
                 gHolder.unlockCanvasAndPost(canvas);
@@ -631,7 +631,7 @@ public class SpinnerActivityGlow extends Activity {
                             if ((maxSpeedLimit < (rotateSpeed))) {
                                 rotateSpeed = maxSpeedLimit;
                             }
-                            setR1();
+                            setRpmAlpha();
                         }
                     } else {
                         if (sliderT) {
