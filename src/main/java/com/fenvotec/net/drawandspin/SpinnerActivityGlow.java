@@ -158,9 +158,9 @@ public class SpinnerActivityGlow extends Activity {
         float yk;
         GameTDep dt;
         private float density;
-        Path spinnerP1;
-        Path spinnerP2;
-        Matrix m1;
+        Path previewPath;
+        Path strokePath;
+        Matrix matrix;
         Path tipsPath;
 
         Bitmap newb;
@@ -217,9 +217,9 @@ public class SpinnerActivityGlow extends Activity {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             density = metrics.xdpi / 240.0f;
 
-            spinnerP1 = new Path();
-            spinnerP2 = new Path();
-            m1 = new Matrix();
+            previewPath = new Path();
+            strokePath = new Path();
+            matrix = new Matrix();
             tipsPath = new Path();
 
             int cp = WIDTH / 2;
@@ -233,9 +233,9 @@ public class SpinnerActivityGlow extends Activity {
             tipsPath.addCircle(cp, cp, 200, Path.Direction.CCW);
             tipsPath.addCircle(cp, cp, 300, Path.Direction.CCW);
             tipsPath.addCircle(cp, cp, 400, Path.Direction.CCW);
-            m1.setScale(xk, xk);
-            m1.postTranslate(0, decX(200));
-            tipsPath.transform(m1);
+            matrix.setScale(xk, xk);
+            matrix.postTranslate(0, decX(200));
+            tipsPath.transform(matrix);
 
             soundEffect = new SoundEffect(getContext());
 
@@ -411,10 +411,10 @@ public class SpinnerActivityGlow extends Activity {
             angle = 0;
             glowPaint.setColor(colors[colorN]);
             // The coloured glow goes first, then the white core on top of it.
-            spinnerCanvas.drawPath(spinnerP2, glowPaint);
-            spinnerCanvas.drawPath(spinnerP2, corePaint);
-            spinnerP2.rewind();
-            spinnerP1.rewind();
+            spinnerCanvas.drawPath(strokePath, glowPaint);
+            spinnerCanvas.drawPath(strokePath, corePaint);
+            strokePath.rewind();
+            previewPath.rewind();
             reDraw = false;
         }
 
@@ -426,25 +426,25 @@ public class SpinnerActivityGlow extends Activity {
                 canvas.drawColor(backgroudColor);
 
                 if (drawMod) {
-                    m1.setScale(xk, xk);
+                    matrix.setScale(xk, xk);
                     // The pivot 500*xk is the centre of the scaled 1000 px layer.
-                    m1.postRotate(angle, decX(500), decX(500));
-                    m1.postTranslate(decX(-100), decX(100));
-                    canvas.drawBitmap(spinnerGlow, m1, null);
+                    matrix.postRotate(angle, decX(500), decX(500));
+                    matrix.postTranslate(decX(-100), decX(100));
+                    canvas.drawBitmap(spinnerGlow, matrix, null);
                     // The live stroke in screen coordinates is drawn over the committed layer.
                     synchronized (this) {
-                        canvas.drawPath(spinnerP1, corePaint);
+                        canvas.drawPath(previewPath, corePaint);
                     }
-                    m1.setScale(xk * 1.5f, xk * 1.5f);
-                    m1.postRotate(angle, decX(150), decX(150));
-                    m1.postTranslate(decX(250), decX(450));
-                    canvas.drawBitmap(bitmap, m1, null);
-                    m1.setScale(xk * 0.5f, xk * 0.5f);
-                    m1.postTranslate(decX(50), decX(50));
-                    canvas.drawBitmap(spin, m1, null);
-                    m1.setScale(xk * 0.5f, xk * 0.5f);
-                    m1.postTranslate(decX(250), decX(50));
-                    canvas.drawBitmap(newb, m1, null);
+                    matrix.setScale(xk * 1.5f, xk * 1.5f);
+                    matrix.postRotate(angle, decX(150), decX(150));
+                    matrix.postTranslate(decX(250), decX(450));
+                    canvas.drawBitmap(bitmap, matrix, null);
+                    matrix.setScale(xk * 0.5f, xk * 0.5f);
+                    matrix.postTranslate(decX(50), decX(50));
+                    canvas.drawBitmap(spin, matrix, null);
+                    matrix.setScale(xk * 0.5f, xk * 0.5f);
+                    matrix.postTranslate(decX(250), decX(50));
+                    canvas.drawBitmap(newb, matrix, null);
 
                     canvas.drawRect(decX(450), decX(100), decX(650), decX(100 + 5.0f), brushP);
                     // The knob sits at 400 + brushSize*12, so sizes 5..20 span the track from 460
@@ -463,19 +463,19 @@ public class SpinnerActivityGlow extends Activity {
                     }
                 } else {
 
-                    m1.setScale(xk, xk);
-                    m1.postRotate(angle, decX(500), decX(500));
-                    m1.postTranslate(decX(-100), decX(150));
-                    canvas.drawBitmap(spinnerGlow, m1, null);
-                    m1.setScale(xk * 1.5f, xk * 1.5f);
-                    m1.postRotate(angle, decX(150), decX(150));
-                    m1.postTranslate(decX(250), decX(500));
-                    canvas.drawBitmap(bitmap, m1, null);
+                    matrix.setScale(xk, xk);
+                    matrix.postRotate(angle, decX(500), decX(500));
+                    matrix.postTranslate(decX(-100), decX(150));
+                    canvas.drawBitmap(spinnerGlow, matrix, null);
+                    matrix.setScale(xk * 1.5f, xk * 1.5f);
+                    matrix.postRotate(angle, decX(150), decX(150));
+                    matrix.postTranslate(decX(250), decX(500));
+                    canvas.drawBitmap(bitmap, matrix, null);
                     // money is shown negated, so 10 displays as "$-10".
                     moneyS = "$" + money * -1;
-                    m1.setScale(xk * 0.5f, xk * 0.5f);
-                    m1.postTranslate(decX(50), decX(50));
-                    canvas.drawBitmap(draw, m1, null);
+                    matrix.setScale(xk * 0.5f, xk * 0.5f);
+                    matrix.postTranslate(decX(50), decX(50));
+                    canvas.drawBitmap(draw, matrix, null);
                     if (maxSpeed > 10) {
                         canvas.drawText("RPM: " + (int) (rotateSpeed) / 6, decX(270), decY(60), rpmPaint);
                     }
@@ -506,8 +506,8 @@ public class SpinnerActivityGlow extends Activity {
                         // Strokes are accepted only below the toolbar and above the palette, with
                         // yg under 920.
                         if (xg > 100 && yg > 80 && yg < HEIGHT - 360) {
-                            spinnerP1.moveTo(decX(x), decX(y));
-                            spinnerP2.moveTo(xg, yg);
+                            previewPath.moveTo(decX(x), decX(y));
+                            strokePath.moveTo(xg, yg);
                             moveToB = false;
                         }
                         // The top 160 units form 200-wide buttons: 0 switches to spinning, 1
@@ -654,14 +654,14 @@ public class SpinnerActivityGlow extends Activity {
                                 // The first point after a lift starts a new subpath instead of
                                 // joining the previous stroke.
                                 if (moveToB) {
-                                    // spinnerP1 holds screen coordinates for the preview and
-                                    // spinnerP2 holds layer coordinates for committing.
-                                    spinnerP1.moveTo(decX(x), decX(y));
-                                    spinnerP2.moveTo(xg, yg);
+                                    // previewPath holds screen coordinates for the preview and
+                                    // strokePath holds layer coordinates for committing.
+                                    previewPath.moveTo(decX(x), decX(y));
+                                    strokePath.moveTo(xg, yg);
                                     moveToB = false;
                                 } else {
-                                    spinnerP1.lineTo(decX(x), decX(y));
-                                    spinnerP2.lineTo(xg, yg);
+                                    previewPath.lineTo(decX(x), decX(y));
+                                    strokePath.lineTo(xg, yg);
                                 }
                             }
                         }
