@@ -115,7 +115,7 @@ public class SpinnerActivityGlow extends Activity {
      * xk.
      */
     class SpinnerView extends SurfaceView implements Runnable {
-        Thread colaThread = null;
+        Thread renderThread = null;
 
         SoundPool sp;
         public static final int MAX_STREAMS = 100;
@@ -698,7 +698,7 @@ public class SpinnerActivityGlow extends Activity {
             try {
                 // Waits for the loop to exit so nothing draws on the surface after pausing;
                 // interruption is ignored.
-                colaThread.join();
+                renderThread.join();
             } catch (InterruptedException e) {
             }
         }
@@ -708,8 +708,8 @@ public class SpinnerActivityGlow extends Activity {
             playing = true;
             // A new Thread is created on each resume because a finished Thread cannot be started
             // again.
-            colaThread = new Thread(this);
-            colaThread.start();
+            renderThread = new Thread(this);
+            renderThread.start();
         }
 
         public void sleep(long slt) {
