@@ -140,7 +140,7 @@ public class SpinnerActivityGlow extends Activity {
         private float mx = 400;
         private float my = 500;
         private int colorsX = 0;
-        private int backgroudColor = Color.BLACK;
+        private int backgroundColor = Color.BLACK;
         private int lenthTC = 200;
         private boolean moveToB = true;
         private int maxSpeedLimit = 80000;
@@ -423,7 +423,7 @@ public class SpinnerActivityGlow extends Activity {
             // Frames are skipped while no valid surface exists to lock.
             if (gHolder.getSurface().isValid()) {
                 canvas = gHolder.lockCanvas();
-                canvas.drawColor(backgroudColor);
+                canvas.drawColor(backgroundColor);
 
                 if (drawMod) {
                     matrix.setScale(xk, xk);
