@@ -9,13 +9,13 @@ import android.os.Vibrator;
 
 /**
  * Clicks and vibrates once every timeForOneE milliseconds from a self-rescheduling runnable on the
- * handler, so the rate follows setsPerMinute.
+ * handler, so the rate follows setsPerSecond.
  */
 public class SoundEffect {
     SoundPool sp;
     private int sInd;
     Context context;
-    private int sPerMinute;
+    private int sPerSecond;
     private int timeForOneE;
     private int vibroTime;
     private boolean isPause = false;
@@ -25,9 +25,9 @@ public class SoundEffect {
 
     public SoundEffect(Context context) {
         this.context = context.getApplicationContext();
-        this.sPerMinute = 1;
+        this.sPerSecond = 1;
         // One tick per second gives 1000 ms between clicks.
-        timeForOneE = 1000 / sPerMinute;
+        timeForOneE = 1000 / sPerSecond;
         vibroTime = 10;
         v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
@@ -67,13 +67,13 @@ public class SoundEffect {
         this.isPause = is;
     }
 
-    public void setsPerMinute(int sPerSecond) {
-        this.sPerMinute = sPerSecond;
+    public void setsPerSecond(int sPerSecond) {
+        this.sPerSecond = sPerSecond;
         // Zero or negative rates fall back to 1000 ms and avoid dividing by zero; 4 gives 250 ms.
-        if (sPerMinute <= 0) {
+        if (sPerSecond <= 0) {
             timeForOneE = 1000;
         } else {
-            timeForOneE = 1000 / sPerMinute;
+            timeForOneE = 1000 / sPerSecond;
         }
     }
 

@@ -371,7 +371,7 @@ public class SpinnerActivityGlow extends Activity {
                 }
                 // One click per 360 units of speed: 1800 gives 5 ticks, 200 ms apart; below 360 it
                 // falls back to 1000 ms.
-                soundEffect.setsPerMinute((int) (rotateSpeed / 360));
+                soundEffect.setsPerSecond((int) (rotateSpeed / 360));
                 setRpmAlpha();
                 if (sC < 0) {
                     sC += soundTime;
