@@ -13,12 +13,12 @@ public class RateActivity extends Activity {
     /**
      * How many times the rate screen has been opened.
      */
-    public static int sv1 = 0;
+    public static int timesOpened = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sv1++;
+        timesOpened++;
         setContentView(R.layout.activity_rate);
         findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,31 +4,31 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Saved values: sv1 is the spinner number (1 when none is saved), sv2 the best RPM ("maxSpeed").
+ * Saved values: the spinner number ("spinner", 1 when none is saved) and the best RPM ("maxSpeed").
  */
 public class Savings {
     private SharedPreferences prefs;
-    private int sv1;
-    private int sv2;
+    private int spinner;
+    private int maxSpeed;
 
     public Savings(Context context) {
         prefs = context.getSharedPreferences("savings", Context.MODE_PRIVATE);
     }
 
     public void LoadRec() {
-        sv1 = prefs.getInt("spinner", 1);
-        sv2 = prefs.getInt("maxSpeed", 0);
+        spinner = prefs.getInt("spinner", 1);
+        maxSpeed = prefs.getInt("maxSpeed", 0);
     }
 
     public void SaveRec(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
-    public int getSv1() {
-        return sv1;
+    public int getSpinner() {
+        return spinner;
     }
 
-    public int getSv2() {
-        return sv2;
+    public int getMaxSpeed() {
+        return maxSpeed;
     }
 }

@@ -103,9 +103,9 @@ public class SpinnerActivityGlow extends Activity {
 
         Intent intent = new Intent(this, RateActivity.class);
         startActivity(intent);
-        // Finishes only when RateActivity.sv1 is above 1; otherwise this activity stays under the
-        // rate screen.
-        if (RateActivity.sv1 > 1) finish();
+        // Finishes only when RateActivity.timesOpened is above 1; otherwise this activity stays
+        // under the rate screen.
+        if (RateActivity.timesOpened > 1) finish();
     }
 
 
@@ -299,11 +299,11 @@ public class SpinnerActivityGlow extends Activity {
 
             savings = new Savings(getContext());
             savings.LoadRec();
-            maxSpeed = savings.getSv2();
-            int bN = (savings.getSv1());
+            maxSpeed = savings.getMaxSpeed();
+            int bN = (savings.getSpinner());
             // The saved value selects drawable "sp" + bN, so 3 loads sp3.
             loadRes(bN);
-            savings.getSv1();
+            savings.getSpinner();
             soundEffect.setVibroTime(5);
         }
 

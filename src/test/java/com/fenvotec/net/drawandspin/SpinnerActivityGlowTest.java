@@ -255,7 +255,7 @@ public class SpinnerActivityGlowTest {
 
     @Test
     public void backOpensTheRateScreenAndFinishesOnceItWasOpenedTwice() throws Exception {
-        RateActivity.sv1 = 0;
+        RateActivity.timesOpened = 0;
         start();
         SpinnerActivityGlow activity = controller.get();
         for (int opened = 1; opened <= 3; opened++) {
@@ -264,7 +264,7 @@ public class SpinnerActivityGlowTest {
             assertEquals(RateActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(opened == 3, activity.isFinishing());
             Robolectric.buildActivity(RateActivity.class, next).create();
-            assertEquals(opened, RateActivity.sv1);
+            assertEquals(opened, RateActivity.timesOpened);
         }
     }
 
