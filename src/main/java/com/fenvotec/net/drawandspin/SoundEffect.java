@@ -33,7 +33,7 @@ public class SoundEffect {
     }
 
     public void play() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sp = new SoundPool.Builder()
                     .setMaxStreams(MAX_STREAMS)
                     .build();

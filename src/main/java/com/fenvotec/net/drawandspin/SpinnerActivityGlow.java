@@ -265,7 +265,6 @@ public class SpinnerActivityGlow extends Activity {
             corePaint.setAntiAlias(true);
             corePaint.setStrokeJoin(Paint.Join.ROUND);
             corePaint.setStrokeCap(Paint.Cap.ROUND);
-            corePaint.setAntiAlias(true);
             corePaint.setStyle(Paint.Style.STROKE);
             brushP = new Paint();
             brushP.setColor(0xff96ecff);
@@ -275,7 +274,6 @@ public class SpinnerActivityGlow extends Activity {
             glowPaint.setColor(drawColor);
             glowPaint.setStrokeJoin(Paint.Join.ROUND);
             glowPaint.setStrokeCap(Paint.Cap.ROUND);
-            glowPaint.setAntiAlias(true);
             glowPaint.setStyle(Paint.Style.STROKE);
             setBrushSize();
             guidePaint = new Paint();
@@ -283,7 +281,6 @@ public class SpinnerActivityGlow extends Activity {
             guidePaint.setColor(0x55ffffff);
             guidePaint.setStrokeJoin(Paint.Join.ROUND);
             guidePaint.setStrokeCap(Paint.Cap.ROUND);
-            guidePaint.setAntiAlias(true);
             guidePaint.setStrokeWidth(decX(2));
             guidePaint.setStyle(Paint.Style.STROKE);
             DashPathEffect dashPE = new DashPathEffect(new float[]{decX(40), decX(40)}, 0);
@@ -300,10 +297,9 @@ public class SpinnerActivityGlow extends Activity {
             savings = new Savings(getContext());
             savings.LoadRec();
             maxSpeed = savings.getMaxSpeed();
-            int bN = (savings.getSpinner());
+            int bN = savings.getSpinner();
             // The saved value selects drawable "sp" + bN, so 3 loads sp3.
             loadRes(bN);
-            savings.getSpinner();
             soundEffect.setVibroTime(5);
         }
 
@@ -377,7 +373,7 @@ public class SpinnerActivityGlow extends Activity {
                     sC += soundTime;
                 }
 
-                soundTime = 50 / (rotateSpeed);
+                soundTime = 50 / rotateSpeed;
 
                 if (rotateSpeed > 0) {
                     sC -= dt.getDeltaK();
@@ -477,7 +473,7 @@ public class SpinnerActivityGlow extends Activity {
                     matrix.postTranslate(decX(50), decX(50));
                     canvas.drawBitmap(draw, matrix, null);
                     if (maxSpeed > 10) {
-                        canvas.drawText("RPM: " + (int) (rotateSpeed) / 6, decX(270), decY(60), rpmPaint);
+                        canvas.drawText("RPM: " + (int) rotateSpeed / 6, decX(270), decY(60), rpmPaint);
                     }
                 }
                 gHolder.unlockCanvasAndPost(canvas);
@@ -577,11 +573,10 @@ public class SpinnerActivityGlow extends Activity {
                     if (!drawMod) {
                         // Swipes on the spinner's center do not spin it
                         if (y <= 540 || y >= 740 || x <= 300 || x >= 500) {
-                            // x0/400 and y0/640 give the screen quadrant as 1..4, and the swipe
-                            // sign per quadrant picks the direction. Other values leave
-                            // rotateOrientation unchanged.
-                            int[] xy = new int[]{x0 / 400 + y0 / 640 * 2 + 1};
-                            switch (xy[0]) {
+                            // x0 and y0 against half the width and height give the screen
+                            // quadrant as 1..4, and the swipe sign per quadrant picks the
+                            // direction. Other values leave rotateOrientation unchanged.
+                            switch (x0 / (WIDTH / 2) + y0 / (HEIGHT / 2) * 2 + 1) {
                                 case 1: {
                                     if (x - x0 > y - y0) {
                                         rotateOrientation = 1;
@@ -628,7 +623,7 @@ public class SpinnerActivityGlow extends Activity {
 
                             changeColor = true;
                             rotateSpeed = vel * 10;
-                            if ((maxSpeedLimit < (rotateSpeed))) {
+                            if (maxSpeedLimit < rotateSpeed) {
                                 rotateSpeed = maxSpeedLimit;
                             }
                             setRpmAlpha();
@@ -682,8 +677,7 @@ public class SpinnerActivityGlow extends Activity {
 
             Random randomGenerator = new Random();
             // Both bounds are inclusive.
-            int randomNum = randomGenerator.nextInt((max - min) + 1) + min;
-            return randomNum;
+            return randomGenerator.nextInt((max - min) + 1) + min;
         }
 
         public void dispose() {
